@@ -32,6 +32,7 @@ import com.jalvidor.learndriving.base.BaseActivity;
 import com.jalvidor.learndriving.base.GetUserCallback;
 import com.jalvidor.learndriving.base.User;
 import com.jalvidor.learndriving.database.MySQLiteHelper;
+import com.jalvidor.learndriving.request.UserRequest;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -63,6 +64,7 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
         makeFullScreen();
 
         setContentView(R.layout.activity_main);
+        callbackManager = CallbackManager.Factory.create();
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -109,6 +111,7 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
                 editor.putInt(getString(R.string.login_state), 1);
                 editor.apply();
                 s_loginState = 1;
+                UserRequest.makeUserRequest(new GetUserCallback(MainActivity.this).getCallback());
             }
 
             @Override

@@ -185,8 +185,9 @@ public class TestActivity extends BaseActivity {
         }
         // preload image to Cache
         preloadImage();
-        // Resumes at the first unanswered question. This relies on the sort above.
-        indexCurrentQues = didNumQues;
+        // Resumes at the first unanswered question. This relies on the sort above. A test with
+        // every question answered opens on its last one.
+        indexCurrentQues = Math.min(didNumQues, totalQues - 1);
 
         renderCurrentQues();
         numQuesView.setText(indexCurrentQues+ 1 +"/"+ totalQues);
@@ -231,7 +232,7 @@ public class TestActivity extends BaseActivity {
     }
     private void renderCurrentQues() {
         currentQues = questionList.get(indexCurrentQues);
-        renderNewQues(currentQues.getQuestion());
+        renderQuesAtIndex(indexCurrentQues);
     }
 
     private void renderNewQues(Question ques) {

@@ -51,6 +51,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	public MySQLiteHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**
@@ -217,7 +218,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Opens read-write at the fixed path and replaces the shared handle.
+	 * Opens read-write at DB_PATH + DB_NAME and replaces the shared handle.
 	 */
 	public SQLiteDatabase openDataBase() throws SQLException {
 
