@@ -12,13 +12,14 @@ import com.jalvidor.learndriving.activities.LearnByVideo;
 import com.jalvidor.learndriving.activities.ListTestActivity;
 import com.jalvidor.learndriving.activities.MainActivity;
 import com.jalvidor.learndriving.database.LocationDatasource;
+import com.jalvidor.learndriving.database.Test;
+import com.jalvidor.learndriving.database.TestDatasource;
 
-import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MainActivityTest extends AppTestBase {
 
-    @Test
+    @org.junit.Test
     public void launcherShowsBothButtonsWithTheDatabaseOpen() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
@@ -37,7 +38,17 @@ public class MainActivityTest extends AppTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
+    @org.junit.Test
+    public void aNewStartKeepsTheSavedResults() throws Exception {
+        TestDatasource.getInstance(app).addTest(new Test(0, 1, 1, 2, "[]"));
+
+        resetApp();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertEquals(1, TestDatasource.getInstance(app).getListTest(1).size());
+    }
+
+    @org.junit.Test
     public void activityResultsGoThroughTheCallbackManager() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent request = new Intent(activity, ListTestActivity.class);

@@ -52,10 +52,14 @@ public class PracticeTestsTest extends AppTestBase {
         return activity.findViewById(R.id.ansGroup);
     }
 
-    /** Picks the answer at the position, then moves to the next question. */
-    private static void answerAndNext(TestActivity activity, int position) {
-        clickChild(answers(activity), position);
-        activity.findViewById(R.id.nextBtn).performClick();
+    /** Test 1 on its start intent, with its first three questions answered right. */
+    private static TestActivity threeRightAnswers(Intent start) {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, start).setup().get();
+        for (int right : new int[] {1, 0, 1}) {
+            clickChild(answers(activity), right);
+            activity.findViewById(R.id.nextBtn).performClick();
+        }
+        return activity;
     }
 
     private List<Test> savedTests() {
@@ -79,14 +83,22 @@ public class PracticeTestsTest extends AppTestBase {
     }
 
     @org.junit.Test
-    public void aDoneTestShowsItsFigure() {
+    public void aDoneTestShowsItsFigureUntilAnotherStateIsPicked() {
         TestDatasource.getInstance(app).addTest(new Test(0, 1, 2, 3, "[]"));
         saveState(1);
-
-        RecyclerView tests = list().findViewById(R.id.listTest);
+        ListTestActivity activity = list();
+        RecyclerView tests = activity.findViewById(R.id.listTest);
 
         assertEquals("0%", text(tests.getChildAt(0), R.id.result));
         assertEquals("75 %", text(tests.getChildAt(1), R.id.result));
+
+        activity.findViewById(R.id.pickStateBtn).performClick();
+        idle();
+        clickChild(dialog(activity, "PickStateDialog").findViewById(R.id.stateList), 1);
+        idle();
+        assertEquals("Ohio", text(activity.findViewById(android.R.id.content), R.id.pickStateBtn));
+        assertEquals("0%", text(tests.getChildAt(1), R.id.result));
+        assertNull(dialog(activity, "PickStateDialog"));
     }
 
     @org.junit.Test
@@ -155,10 +167,7 @@ public class PracticeTestsTest extends AppTestBase {
 
     @org.junit.Test
     public void aPassedResultLeadsToReviewRestartAndTheList() {
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, startIntentOfTest1()).setup().get();
-        answerAndNext(activity, 1);
-        answerAndNext(activity, 0);
-        answerAndNext(activity, 1);
+        TestActivity activity = threeRightAnswers(startIntentOfTest1());
         activity.findViewById(R.id.submitBtn).performClick();
         idle();
 
@@ -206,10 +215,7 @@ public class PracticeTestsTest extends AppTestBase {
     @org.junit.Test
     public void aFullyAnsweredTestCanBeReviewed() {
         Intent start = startIntentOfTest1();
-        TestActivity first = Robolectric.buildActivity(TestActivity.class, start).setup().get();
-        answerAndNext(first, 1);
-        answerAndNext(first, 0);
-        answerAndNext(first, 1);
+        TestActivity first = threeRightAnswers(start);
         clickChild(answers(first), 0);
         first.findViewById(R.id.submitBtn).performClick();
 
