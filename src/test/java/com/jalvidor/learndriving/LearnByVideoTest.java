@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.navigation.Navigation;
@@ -17,7 +16,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalvidor.learndriving.activities.LearnByVideo;
 import com.jalvidor.learndriving.activities.MainActivity;
 import com.jalvidor.learndriving.activities.YoutubeVideoActivity;
-import com.jalvidor.learndriving.dialog.PickStateDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,15 +61,14 @@ public class LearnByVideoTest extends AppTestBase {
 
         activity.findViewById(R.id.pickStateBtn).performClick();
         idle();
-        PickStateDialog dialog = (PickStateDialog) activity.getSupportFragmentManager().findFragmentByTag("PickStateDialog");
-        RecyclerView states = dialog.getView().findViewById(R.id.stateList);
+        RecyclerView states = dialog(activity, "PickStateDialog").findViewById(R.id.stateList);
         assertEquals("New York", text(states.getChildAt(0), R.id.nameState));
         assertEquals("Ohio", text(states.getChildAt(1), R.id.nameState));
         assertEquals("Texas", text(states.getChildAt(2), R.id.nameState));
         clickChild(states, 0);
 
         assertEquals(2, data().getInt(app.getString(R.string.saved_state), 0));
-        assertEquals("New York", ((Button) activity.findViewById(R.id.pickStateBtn)).getText().toString());
+        assertEquals("New York", text(activity.getWindow().getDecorView(), R.id.pickStateBtn));
         assertEquals(R.id.navigation_notifications, destination(activity));
 
         RecyclerView videos = activity.findViewById(R.id.testVideoRecycle);

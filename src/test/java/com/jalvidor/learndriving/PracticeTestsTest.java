@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvidor.learndriving.activities.ListTestActivity;
@@ -32,11 +30,6 @@ public class PracticeTestsTest extends AppTestBase {
         ListTestActivity activity = Robolectric.buildActivity(ListTestActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    private static View dialog(AppCompatActivity activity, String tag) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : dialog.getView();
     }
 
     /** The intent that the Start button of test 1's details builds, with state 1 saved. */

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.DialogFragment;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
@@ -33,10 +34,6 @@ public class SignInTest extends AppTestBase {
         return list;
     }
 
-    private static DialogFragment dialog(ListTestActivity list, String tag) {
-        return (DialogFragment) list.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     @Test
     public void aSignedInUserIsStoredSentOnAndOpensTest2() {
         AccessToken.setCurrentAccessToken(new AccessToken("1001", "Ann Driver", "ann@example.com"));
@@ -48,7 +45,7 @@ public class SignInTest extends AppTestBase {
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(
                 log -> log.msg.equals("username Ann Driver email ann@example.com id 1001")));
         clickChild(list.findViewById(R.id.listTest), 1);
-        assertEquals("Driver’s License Test 2", text(dialog(list, "TestDetailDialog").getView(), R.id.nameTest));
+        assertEquals("Driver’s License Test 2", text(dialog(list, "TestDetailDialog"), R.id.nameTest));
     }
 
     @Test
@@ -58,15 +55,15 @@ public class SignInTest extends AppTestBase {
 
         clickChild(tests, 1);
         assertNull(dialog(list, "TestDetailDialog"));
-        DialogFragment login = dialog(list, "LoginDialog");
+        View login = dialog(list, "LoginDialog");
         assertNotNull(login);
 
-        login.getView().findViewById(R.id.loginBtn).performClick();
+        login.findViewById(R.id.loginBtn).performClick();
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(0, MainActivity.s_loginState);
         assertEquals(0, data().getInt(app.getString(R.string.login_state), 0));
 
-        login.getView().findViewById(R.id.closeButton).performClick();
+        login.findViewById(R.id.closeButton).performClick();
         idle();
         assertNull(dialog(list, "LoginDialog"));
     }
