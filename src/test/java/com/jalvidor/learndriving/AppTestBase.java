@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected Application app;
-    private HttpServer server;
+    protected HttpServer server;
 
     @Before
     public void resetApp() throws Exception {

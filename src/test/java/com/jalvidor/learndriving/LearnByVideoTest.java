@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,9 +18,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalvidor.learndriving.activities.LearnByVideo;
 import com.jalvidor.learndriving.activities.MainActivity;
 import com.jalvidor.learndriving.activities.YoutubeVideoActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 public class LearnByVideoTest extends AppTestBase {
     private LearnByVideo start() {
@@ -98,5 +105,43 @@ public class LearnByVideoTest extends AppTestBase {
         waitFor(() -> videos.getChildCount() == 2);
         assertEquals("Ohio maneuverability test", text(videos.getChildAt(0), R.id.nameVideo));
         assertTrue(activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedVideoListHidesTheProgressBar() throws Exception {
+        LearnByVideo activity = start();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
+
+        View progress = activity.findViewById(R.id.progressBar);
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheVideoListAnswersIsSafe() throws Exception {
+        // a server that answers an empty list once the screen is gone
+        CountDownLatch gone = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress(Uri.parse(app.getString(R.string.url_dmv)).getPort()), 0);
+        server.createContext("/", exchange -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        server.start();
+        ActivityController<LearnByVideo> controller = Robolectric.buildActivity(LearnByVideo.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
+        idle();
+        controller.pause().stop().destroy();
+
+        gone.countDown();
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        idle();
     }
 }

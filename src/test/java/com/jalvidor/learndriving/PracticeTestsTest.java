@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvidor.learndriving.activities.ListTestActivity;
 import com.jalvidor.learndriving.activities.TestActivity;
+import com.jalvidor.learndriving.database.QuestionDatasource;
 import com.jalvidor.learndriving.database.Test;
 import com.jalvidor.learndriving.database.TestDatasource;
 
@@ -218,5 +220,85 @@ public class PracticeTestsTest extends AppTestBase {
         assertEquals("What is the safe following distance in good weather?", text(screen, R.id.ques));
         assertEquals("One second", text(answers(review).getChildAt(0), R.id.ansTxt));
         assertEquals("At least three seconds", text(answers(review).getChildAt(1), R.id.ansTxt));
+    }
+
+    @org.junit.Test
+    public void openDialogsSurviveRotation() {
+        ActivityController<ListTestActivity> controller = Robolectric.buildActivity(ListTestActivity.class).setup();
+        controller.recreate();
+        idle();
+        // one picker, the forced one, takes the pick
+        ListTestActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        clickChild(dialog(activity, "PickStateDialog").findViewById(R.id.stateList), 2);
+        assertEquals("Texas", text(activity.findViewById(android.R.id.content), R.id.pickStateBtn));
+
+        clickChild(activity.findViewById(R.id.listTest), 0);
+        controller.recreate();
+        idle();
+        View details = dialog(controller.get(), "TestDetailDialog");
+        assertEquals("Driver’s License Test 1", text(details, R.id.nameTest));
+        details.findViewById(R.id.startTest).performClick();
+        assertEquals(4, shadowOf(controller.get()).getNextStartedActivity()
+                .getIntExtra(app.getString(R.string.num_ques_in_test), 0));
+    }
+
+    @org.junit.Test
+    public void aTestAndItsResultSurviveRotation() {
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, startIntentOfTest1()).setup();
+        clickChild(answers(controller.get()), 1);
+        controller.recreate();
+        assertEquals("2/4", text(controller.get().findViewById(android.R.id.content), R.id.numQues));
+
+        controller.get().findViewById(R.id.submitBtn).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        View result = dialog(controller.get(), "ResultTestDialog");
+        assertEquals("1 correct", text(result, R.id.text_view_corect));
+        result.findViewById(R.id.closeButton).performClick();
+        assertEquals(ListTestActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, savedTests().size());
+        assertEquals(1, savedTests().get(0).getPassScore());
+    }
+
+    @org.junit.Test
+    public void answersAfterAStopAreSavedAndAQuestionIsAnsweredOnce() {
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, startIntentOfTest1()).setup();
+        TestActivity activity = controller.get();
+        clickChild(answers(activity), 1);
+        // a second answer to the answered question is not taken
+        clickChild(answers(activity), 0);
+        assertTrue(answers(activity).getChildAt(0) instanceof RadioButton);
+
+        // the stop saves; the answers after the return go to the same row
+        controller.pause().stop().restart().resume();
+        for (int right : new int[] {0, 1}) {
+            activity.findViewById(R.id.nextBtn).performClick();
+            clickChild(answers(activity), right);
+        }
+        activity.findViewById(R.id.submitBtn).performClick();
+        assertEquals(1, savedTests().size());
+        assertEquals(3, savedTests().get(0).getPassScore());
+    }
+
+    @org.junit.Test
+    public void aResumedTestWithoutASavedRowStartsAfresh() {
+        Intent resume = startIntentOfTest1().putExtra("isDid", true);
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, resume).setup().get();
+        assertEquals("1/4", text(activity.findViewById(android.R.id.content), R.id.numQues));
+
+        clickChild(answers(activity), 1);
+        activity.findViewById(R.id.closeButton).performClick();
+        assertEquals(1, savedTests().get(0).getPassScore());
+    }
+
+    @org.junit.Test
+    public void closedDatasourcesOpenAgainOnTheirNextUse() {
+        QuestionDatasource.getInstance(app).close();
+        assertEquals("What must you do at a red octagonal sign?", QuestionDatasource.getInstance(app).getQuestion(1).getQues());
+        TestDatasource.getInstance(app).close();
+        assertTrue(savedTests().isEmpty());
     }
 }

@@ -67,10 +67,10 @@ public class LearnByVideo extends BaseActivity {
                     ft.remove(prev);
                 }
 
-                // The handler is attached after show(). It is called only when the user picks a
-                // state, which always comes later.
+                // The handler is attached after show(). show() only queues the dialog, which is made
+                // after this click returns, so it has the handler from its start.
                 PickStateDialog pickStateDialog = PickStateDialog.newInstance(getBaseContext());
-                pickStateDialog.show(fm, "PickStateDialog");
+                pickStateDialog.show(ft, "PickStateDialog");
                 pickStateDialog.setPickStateHandle(new PickStateInterface() {
                     @Override
                     public void onPickState(View v, int id, boolean isChecked) {

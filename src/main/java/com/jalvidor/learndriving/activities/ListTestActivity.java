@@ -113,7 +113,7 @@ public class ListTestActivity extends BaseActivity {
                     }
                 });
 
-                pickStateDialog.show(fm, "PickStateDialog");
+                pickStateDialog.show(ft, "PickStateDialog");
             }
         });
 
@@ -145,7 +145,7 @@ public class ListTestActivity extends BaseActivity {
                 }
             });
 
-            pickStateDialog.show(fm, "PickStateDialog");
+            pickStateDialog.show(ft, "PickStateDialog");
             // Must be non-null before createPracticeTesstList iterates over it.
             testDidList = new ArrayList<Test>();
         } else {

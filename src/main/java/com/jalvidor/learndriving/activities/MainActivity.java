@@ -38,6 +38,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Home screen. It loads a banner, wires the two entry buttons, initialises the database and checks
@@ -126,17 +127,19 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
     }
 
     /**
-     * Creates a new request queue on every call. The params go as a form body, with a matching
-     * Content-Type header. The response is only logged and errors are ignored.
+     * Creates a new request queue on every call, stopped once the answer or error is in. The params
+     * go as a form body, with a matching Content-Type header. The response is only logged and
+     * errors are ignored.
      */
     private void volleyPost(final Map<String, String> params) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = Volley.newRequestQueue(this);
         String url ="https://app-backend.example/apimobile/addUserInfo.php";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         Log.d("MainACtivity Volley", "response " + response);
                     }
                 },
@@ -144,6 +147,7 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                     }
                 }
         ) {
@@ -208,13 +212,13 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
 
     @Override
     public void onCompleted(User user) {
-        // type_signup is always "1". The other fields are copied straight from User; HashMap
-        // stores null values as they are.
+        // type_signup is always "1". The other fields are copied from User; a missing name or
+        // email goes as an empty value, since the request refuses null values.
         Map<String, String> params = new HashMap<String, String>();
         params.put("type_signup", "1");
-        params.put("name", user.getName());
+        params.put("name", Objects.toString(user.getName(), ""));
         params.put("fbid", user.getId());
-        params.put("email", user.getEmail());
+        params.put("email", Objects.toString(user.getEmail(), ""));
 
         volleyPost(params);
 

@@ -107,11 +107,11 @@ public class TestActivity extends BaseActivity {
         // Lấy thông tin tổng số câu hỏi, vị trí state lưu câu hỏi và có cần tạo mới testQuesList
         Intent intent = getIntent();
         // Defaults when extras are missing: test 1, 20 questions, saved state 1, and a new test
-        // (isDid false).
+        // (isDid false). A screen made anew, as after rotation, resumes the test its stop saved.
         idTest = intent.getIntExtra(getString(R.string.id_test), 1);
         totalQues = intent.getIntExtra(getString(R.string.num_ques_in_test), 20);
         idLocationState = intent.getIntExtra(getString(R.string.saved_state), 1);
-        isDid = intent.getBooleanExtra("isDid", false);
+        isDid = intent.getBooleanExtra("isDid", false) || savedInstanceState != null;
         // Defaults to totalQues, so without the extra a pass needs every question right.
         passScore = intent.getIntExtra("passScore", totalQues); // set for grade result purpose
 
@@ -171,7 +171,12 @@ public class TestActivity extends BaseActivity {
             }
             // TH: Trước đó đã xoá Test Result
             else {
-                // Add a new Test to save Result Test
+                // Add a new Test to save Result Test, on the questions that a new test takes
+                questionList = new ArrayList<>();
+                for (Question q : QuestionDatasource.getInstance(getBaseContext())
+                        .getListQuestionForTest(idLocationState, (idTest - 1) * totalQues, totalQues)) {
+                    questionList.add(new QuestionTest(q, false, -1));
+                }
                 curTest = new Test(
                         0,
                         idLocationState,
@@ -255,6 +260,10 @@ public class TestActivity extends BaseActivity {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A question is answered once; the answers left after that take no tap.
+                    if (currentQues.isChoice()) {
+                        return;
+                    }
                     int viewIndex = (int) view.getTag();
                     if (viewIndex == indexAns) {
                         Log.d("TestActivity", "Right Answer");
@@ -331,6 +340,7 @@ public class TestActivity extends BaseActivity {
         // answer.
         didNumQues ++;
         correctChoice++;
+        isSave = false;
     }
 
     private void onChooseWrongAnswer(View v) {
@@ -352,6 +362,7 @@ public class TestActivity extends BaseActivity {
         currentQues.setRight(false);
         showRightAnswer(q);
         didNumQues ++;
+        isSave = false;
     }
 
     private void showRightAnswer(Question q) {
@@ -410,8 +421,8 @@ public class TestActivity extends BaseActivity {
         return jsonArray;
     }
     private void onSaveTest() {
-        // Saves at most once per activity instance. After the first save through close, stop or
-        // submit, later calls do nothing.
+        // Saves through close, stop or submit, unless nothing has been answered since the last
+        // save.
         if (isSave == false) {
             Log.d("TestActivity", "onSave");
             // The answered count is stored in the test's passScore field, alongside the questions
@@ -419,9 +430,9 @@ public class TestActivity extends BaseActivity {
             curTest.setPassScore(didNumQues);
             curTest.setStrQuesList(quesListToJsonObj().toString());
             boolean resSave;
-            // A new test is inserted. A resumed one is updated, including the branch where no
-            // saved test was found.
-            if (!isDid)
+            // A test without a row yet, new or with its saved row gone, is inserted; the insert gives
+            // it its id, so later saves update that row.
+            if (curTest.getId() == 0)
                 resSave = TestDatasource.getInstance(getBaseContext()).addTest(curTest);
             else
                 resSave = TestDatasource.getInstance(getBaseContext()).updateTest(curTest);
@@ -463,7 +474,7 @@ public class TestActivity extends BaseActivity {
                 idTest,
                 idLocationState,
                 passScore );
-        resDialog.show(fm, "ResultTestDialog");
+        resDialog.show(fragmentTransaction, "ResultTestDialog");
     }
 
     // Sắp xếp danh sách câu hỏi câu đã chọn lên trước

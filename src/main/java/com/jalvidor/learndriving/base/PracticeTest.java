@@ -1,10 +1,12 @@
 package com.jalvidor.learndriving.base;
 
+import java.io.Serializable;
+
 /**
  * Display model of one practice test for a location; the question count and result are kept as
  * ready-made strings.
  */
-public class PracticeTest {
+public class PracticeTest implements Serializable {
 	
 	private String nameTest;
 	private String numQues;

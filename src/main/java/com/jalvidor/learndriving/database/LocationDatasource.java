@@ -37,11 +37,12 @@ public class LocationDatasource {
 	}
 	
 	/**
-	 * Created once; later calls ignore the context passed in.
+	 * Created once, and made anew when its handle was closed, by its own close() or another's;
+	 * other calls ignore the context passed in.
 	 */
 	public static LocationDatasource getInstance(Context context) {
 		
-		if (instance == null) {
+		if (instance == null || !instance.database.isOpen()) {
 			instance = new LocationDatasource(context);
 		}
 		
@@ -61,7 +62,9 @@ public class LocationDatasource {
 		}
 		// Precondition: a row with this id exists. The id is taken from the argument, not from the
 		// cursor.
-		return new Location(id, cursor.getString(3), cursor.getInt(4), cursor.getInt(5), cursor.getString(2));
+		Location location = new Location(id, cursor.getString(3), cursor.getInt(4), cursor.getInt(5), cursor.getString(2));
+		cursor.close();
+		return location;
 	}
 	
 	public List<StateLocation> getListStateLocation() {
@@ -80,6 +83,7 @@ public class LocationDatasource {
 			list.add(new StateLocation(cursor.getString(1), cursor.getInt(0)));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		return list;
 	}

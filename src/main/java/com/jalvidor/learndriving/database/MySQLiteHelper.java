@@ -91,6 +91,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		int oldVerion = sqlDB.getVersion();
 		int newVerion = 1;
 		this.onUpgrade(sqlDB, oldVerion, newVerion);
+		sqlDB.close();
 	}
 
 	/**

@@ -37,7 +37,8 @@ public class QuestionDatasource {
 	
 	public static QuestionDatasource getInstance(Context context) {
 		
-		if (instance == null) {
+		// A datasource whose handle was closed, by its own close() or another's, is made anew.
+		if (instance == null || !instance.database.isOpen()) {
 			instance = new QuestionDatasource(context);
 		}
 		
@@ -60,7 +61,9 @@ public class QuestionDatasource {
 			cursor.moveToFirst();
 		}
 		// Precondition: a row with this id exists.
-		return new Question(cursor.getString(1), cursor.getInt(4), cursor.getString(2), cursor.getString(5), cursor.getString(6), cursor.getInt(0));
+		Question question = new Question(cursor.getString(1), cursor.getInt(4), cursor.getString(2), cursor.getString(5), cursor.getString(6), cursor.getInt(0));
+		cursor.close();
+		return question;
 		
 	}
 
@@ -81,6 +84,7 @@ public class QuestionDatasource {
 			list.add(new Question(cursor.getString(1), cursor.getInt(4), cursor.getString(2), cursor.getString(5), cursor.getString(6), cursor.getInt(0)));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return list;
 	}
 	

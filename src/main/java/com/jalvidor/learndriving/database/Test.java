@@ -58,6 +58,10 @@ public class Test {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public int getIdLocation() {
 		return idLocation;
 	}

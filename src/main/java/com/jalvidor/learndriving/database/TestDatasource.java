@@ -36,7 +36,8 @@ public class TestDatasource {
 	
 	public static TestDatasource getInstance(Context context) {
 		
-		if (instance == null) {
+		// A datasource whose handle was closed, by its own close() or another's, is made anew.
+		if (instance == null || !instance.database.isOpen()) {
 			instance = new TestDatasource(context);
 		}
 		
@@ -54,10 +55,8 @@ public class TestDatasource {
 		// constructor takes passScore before quesList.
 		Cursor cursor = database.query(TABLE_NAME, null, COLUMN_LOCATION + " = ? and " + COLUMN_INDEX_TEST + " = ?", new String[] {String .valueOf(idLocation), String.valueOf(indexTest)}, null, null, null);
 		Test aTest = null;
-		if (cursor != null) {
-			// When several rows match, the last one returned is used. Precondition: at least one
-			// row matches.
-			cursor.moveToLast();
+		// When several rows match, the last one returned is used; with none, null is returned.
+		if (cursor != null && cursor.moveToLast()) {
 			aTest = new Test(
 					cursor.getInt(0), 
 					cursor.getInt(1), 
@@ -69,6 +68,7 @@ public class TestDatasource {
 			Log.d("TestDatasource", "aTest " + aTest.getId());
 			
 		}
+		cursor.close();
 		
 		return aTest;
 	}
@@ -93,12 +93,13 @@ public class TestDatasource {
 					));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		return list;
 	}
 
 	/**
-	 * The id column is not set, so the database assigns it and the Test object keeps its own id.
+	 * The id column is not set, so the database assigns it, and the Test object takes that id.
 	 * Returns true whatever insert reports.
 	 */
 	public boolean addTest(Test test) {
@@ -109,7 +110,7 @@ public class TestDatasource {
 		values.put(COLUMN_QUES_LIST, test.getStrQuesList());
 		values.put(COLUMN_PASS_SCORE, test.getPassScore());
 		
-		database.insert(TABLE_NAME, null, values);
+		test.setId((int) database.insert(TABLE_NAME, null, values));
 		
 		return true;
 	}

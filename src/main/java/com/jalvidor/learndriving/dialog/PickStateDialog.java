@@ -45,10 +45,21 @@ public class PickStateDialog extends DialogFragment {
     public PickStateDialog(Context context) {
     }
 
+    /**
+     * The system makes the dialog anew with this, as after rotation.
+     */
+    public PickStateDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.checkout_theme);
+        // A dialog made anew by the system has lost its handler, so it closes rather than take
+        // picks that go nowhere.
+        if (pickStateHandle == null) {
+            dismiss();
+        }
     }
 
     @Override

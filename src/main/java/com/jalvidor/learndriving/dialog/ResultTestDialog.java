@@ -62,11 +62,32 @@ public class ResultTestDialog extends DialogFragment {
         this.idTest = idTest;
         this.idLocationState = idLocationState;
         mPassScore = passScore;
+        // Kept in the arguments too, so a dialog made anew, as after rotation, shows the same result.
+        Bundle args = new Bundle();
+        args.putIntArray("result", new int[] {totalQues, didNumQues, correctChoice, idTest, idLocationState, passScore});
+        setArguments(args);
+    }
+
+    /**
+     * The system makes the dialog anew with this, as after rotation.
+     */
+    public ResultTestDialog() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        int[] result = getArguments().getIntArray("result");
+        totalQues = result[0];
+        didNumQues = result[1];
+        correctChoice = result[2];
+        idTest = result[3];
+        idLocationState = result[4];
+        mPassScore = result[5];
+        // A dialog made anew has no stored context; its host's serves the intents alike.
+        if (mContext == null) {
+            mContext = getContext();
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.checkout_theme);
     }
 
@@ -99,8 +120,8 @@ public class ResultTestDialog extends DialogFragment {
         // detect Pass or missed
         String resultText = "";
         String detailText = "";
-        // Reaching mPassScore correct answers counts as a pass.
-        if (correctChoice>=mPassScore) {
+        // Reaching mPassScore correct answers counts as a pass; every answer right is the case below.
+        if (correctChoice>=mPassScore && correctChoice<totalQues) {
             resultText = "You're Awesome";
             detailText = "Congratulations for passing the test with " + correctChoice + " answers correct.";
         } else if (correctChoice == totalQues) {

@@ -40,11 +40,22 @@ public class TestDetailDialog extends DialogFragment {
 
     public TestDetailDialog(Context context, PracticeTest practiceTest) {
         mTest = practiceTest;
+        // Kept in the arguments too, so a dialog made anew, as after rotation, shows the same test.
+        Bundle args = new Bundle();
+        args.putSerializable("test", practiceTest);
+        setArguments(args);
+    }
+
+    /**
+     * The system makes the dialog anew with this, as after rotation.
+     */
+    public TestDetailDialog() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTest = (PracticeTest) getArguments().getSerializable("test");
         setStyle(DialogFragment.STYLE_NORMAL, R.style.checkout_theme);
     }
 

@@ -78,7 +78,7 @@ public class PracticeTestAdapter extends RecyclerView.Adapter<PracticeTestAdapte
                         // The dialog is shown under a fixed tag so it can be found again by that
                         // tag.
                         LoginDialog dialog = LoginDialog.newInstance(mBaseActivity.getBaseContext());
-                        dialog.show(fm, "LoginDialog");
+                        dialog.show(ft, "LoginDialog");
                     }
                 else{
                     FragmentManager fm = mBaseActivity.getSupportFragmentManager();
@@ -88,7 +88,7 @@ public class PracticeTestAdapter extends RecyclerView.Adapter<PracticeTestAdapte
                         ft.remove(prev);
                     }
                     TestDetailDialog dialog = TestDetailDialog.newInstance(mBaseActivity.getBaseContext(), aPracticeTest);
-                    dialog.show(fm, "TestDetailDialog");
+                    dialog.show(ft, "TestDetailDialog");
                 }
                 }
             }

@@ -71,7 +71,7 @@ public class NotificationsFragment extends Fragment {
     }
     private void createVideoList(){
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        final RequestQueue queue = Volley.newRequestQueue(getContext());
 
         SharedPreferences sharedPref = ((Activity)getContext()).getSharedPreferences("data",Context.MODE_PRIVATE);
         // Falls back to state id 1 when no state has been saved yet.
@@ -96,7 +96,12 @@ public class NotificationsFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                // The queue's one request is answered, so its threads end.
+                queue.stop();
+                // The user may have left this screen before the answer came; then nothing is shown.
+                if (getContext() == null) {
+                    return;
+                }
 
                 JSONArray arr = null;
                 try {
@@ -124,12 +129,18 @@ public class NotificationsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((LearnByVideo)getContext()).hideProgressBar();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
+                if (getContext() == null) {
+                    return;
+                }
+                ((LearnByVideo)getContext()).hideProgressBar();
             }
         });
 
