@@ -73,7 +73,7 @@ public class LearnByVideo extends BaseActivity {
                 pickStateDialog.show(ft, "PickStateDialog");
                 pickStateDialog.setPickStateHandle(new PickStateInterface() {
                     @Override
-                    public void onPickState(View v, int id, boolean isChecked) {
+                    public void onPickState(View v, int id, boolean isLongClick) {
                         // The pick is saved before onChangeState reads it back. apply() updates
                         // the in-memory preferences at once, so that read sees the new id before
                         // the disk write finishes.

@@ -100,7 +100,7 @@ public class ListTestActivity extends BaseActivity {
                 // The handler is set before show(), so it is in place before the user can pick.
                 pickStateDialog.setPickStateHandle(new PickStateInterface() {
                     @Override
-                    public void onPickState(View v, int id, boolean isChecked) {
+                    public void onPickState(View v, int id, boolean isLongClick) {
                         SharedPreferences sharedPref = getSharedPreferences(
                                 "data", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
@@ -134,7 +134,7 @@ public class ListTestActivity extends BaseActivity {
 
             pickStateDialog.setPickStateHandle(new PickStateInterface() {
                 @Override
-                public void onPickState(View v, int id, boolean isChecked) {
+                public void onPickState(View v, int id, boolean isLongClick) {
                     SharedPreferences sharedPref = getSharedPreferences(
                             "data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
@@ -146,7 +146,7 @@ public class ListTestActivity extends BaseActivity {
             });
 
             pickStateDialog.show(ft, "PickStateDialog");
-            // Must be non-null before createPracticeTesstList iterates over it.
+            // Must be non-null before createPracticeTestList iterates over it.
             testDidList = new ArrayList<Test>();
         } else {
             LocationDatasource locationDatasource = LocationDatasource.getInstance(getBaseContext());
@@ -159,7 +159,7 @@ public class ListTestActivity extends BaseActivity {
         mTestRecycler = findViewById(R.id.listTest);
         mListPracticeTest = new ArrayList<PracticeTest>();
         // Relies on testDidList having been set by one of the branches above.
-        createPracticeTesstList();
+        createPracticeTestList();
 
         // The adapter holds this list instance. Later updates refill it in place rather than
         // replacing it.
@@ -168,7 +168,7 @@ public class ListTestActivity extends BaseActivity {
         mTestRecycler.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
     }
 
-    private void createPracticeTesstList() {
+    private void createPracticeTestList() {
         mListPracticeTest.clear();
 
         SharedPreferences sharedPref = getSharedPreferences(
@@ -211,13 +211,13 @@ public class ListTestActivity extends BaseActivity {
                 "data", Context.MODE_PRIVATE);
         int stateId = sharedPref.getInt(getString(R.string.saved_state), 1);
         TestDatasource testDatasource = TestDatasource.getInstance(getBaseContext());
-        // Reloaded before createPracticeTesstList, which reads this field.
+        // Reloaded before createPracticeTestList, which reads this field.
         testDidList = (ArrayList<Test>) testDatasource.getListTest(stateId);
         LocationDatasource locationDatasource = LocationDatasource.getInstance(getBaseContext());
         Location location = locationDatasource.getLocation(stateId);
         Button btnPickState = findViewById(R.id.pickStateBtn);
         btnPickState.setText(location.getState());
-        createPracticeTesstList();
+        createPracticeTestList();
         // Needed because the adapter's list is mutated in place, not swapped for a new one.
         // Without this call the rows would not redraw.
         mPracticeTestAdapter.notifyDataSetChanged();

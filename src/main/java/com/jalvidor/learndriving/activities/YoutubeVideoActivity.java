@@ -19,7 +19,7 @@ import com.jalvidor.learndriving.R;
 
 public class YoutubeVideoActivity extends AppCompatActivity {
 
-    private YouTubePlayerView third_party_player_view;
+    private YouTubePlayerView youTubePlayerView;
     private String idVideo;
 
     // Google Admob
@@ -52,9 +52,9 @@ public class YoutubeVideoActivity extends AppCompatActivity {
         Intent i = getIntent();
         // The "link" extra is passed unchanged to cueVideo, so it must hold a video id.
         idVideo = i.getStringExtra("link");
-        third_party_player_view = findViewById(R.id.third_party_player_view);
-        third_party_player_view.getPlayerUiController().showFullscreenButton(true);
-        third_party_player_view.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+        youTubePlayerView = findViewById(R.id.third_party_player_view);
+        youTubePlayerView.getPlayerUiController().showFullscreenButton(true);
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
 
@@ -64,19 +64,19 @@ public class YoutubeVideoActivity extends AppCompatActivity {
         });
         // The custom handler also switches system UI and the action bar. Entering full screen
         // hides both, and exiting restores them.
-        third_party_player_view.getPlayerUiController().setFullScreenButtonClickListener(
+        youTubePlayerView.getPlayerUiController().setFullScreenButtonClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (third_party_player_view.isFullScreen()) {
-                            third_party_player_view.exitFullScreen();
+                        if (youTubePlayerView.isFullScreen()) {
+                            youTubePlayerView.exitFullScreen();
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                             // The action bar can be null, depending on the activity theme, so it
                             // is checked before showing or hiding.
                             if (getSupportActionBar()!=null)
                                 getSupportActionBar().show();
                         } else {
-                            third_party_player_view.enterFullScreen();
+                            youTubePlayerView.enterFullScreen();
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                             if (getSupportActionBar() != null)
                                 getSupportActionBar().hide();

@@ -5,12 +5,12 @@ import android.view.View;
 /*
  * onPickState
  * v = view
- * p = position
- * b = true or false
+ * id = id of the picked state
+ * isLongClick = true for a long press
  */
 public interface PickStateInterface {
 	/**
-	 * Callback for a pick state change of the view at position p.
+	 * Callback for a pick of the state with this id, from the view v.
 	 */
-	void onPickState(View v, int p, boolean b);
+	void onPickState(View v, int id, boolean isLongClick);
 }

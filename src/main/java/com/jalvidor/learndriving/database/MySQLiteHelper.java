@@ -88,9 +88,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	 */
 	public void update() {
 		SQLiteDatabase sqlDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
-		int oldVerion = sqlDB.getVersion();
-		int newVerion = 1;
-		this.onUpgrade(sqlDB, oldVerion, newVerion);
+		int oldVersion = sqlDB.getVersion();
+		int newVersion = 1;
+		this.onUpgrade(sqlDB, oldVersion, newVersion);
 		sqlDB.close();
 	}
 

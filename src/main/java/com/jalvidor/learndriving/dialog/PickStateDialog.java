@@ -82,7 +82,7 @@ public class PickStateDialog extends DialogFragment {
         mStateAdapter = new StateLocationAdapter(getContext(), mListState);
         // The handler is only read here, so setPickStateHandle must be called before the view is
         // created for the adapter to get it.
-        mStateAdapter.setPickStateHadle(pickStateHandle);
+        mStateAdapter.setPickStateHandle(pickStateHandle);
         mStateRecycler.setAdapter(mStateAdapter);
         mStateRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));

@@ -99,12 +99,12 @@ public class ResultTestDialog extends DialogFragment {
         progressBar.setIndeterminate(false);
         // Integer percentage, truncated toward zero; totalQues must be non-zero. Example: 17 of 20
         // gives 1700/20 = 85, and 19 of 30 gives 1900/30 = 63.
-        int persent = correctChoice*100/totalQues;
-        progressBar.setProgress(persent);
+        int percent = correctChoice*100/totalQues;
+        progressBar.setProgress(percent);
 
         progressTextview = (TextView) view.findViewById(R.id.text_view_progress);
         // The label shows the same truncated value as the bar.
-        progressTextview.setText(persent + "%");
+        progressTextview.setText(percent + "%");
 
         correctTextview = (TextView) view.findViewById(R.id.text_view_corect);
         incorrectTextview = (TextView) view.findViewById(R.id.text_view_incorrect);

@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class StateLocationAdapter extends RecyclerView.Adapter<StateLocationAdapter.ViewHolder> {
 
-    private  PickStateInterface pickStateHadle;
+    private  PickStateInterface pickStateHandle;
     /**
      * Set this before rows are bound. Each holder copies the handler when it is bound, so a later
      * call reaches only rows bound after it.
      */
-    public void setPickStateHadle(PickStateInterface pickStateHadle) {
-        this.pickStateHadle = pickStateHadle;
+    public void setPickStateHandle(PickStateInterface pickStateHandle) {
+        this.pickStateHandle = pickStateHandle;
     }
 
     private ArrayList<StateLocation> stateList;
@@ -51,7 +51,7 @@ public class StateLocationAdapter extends RecyclerView.Adapter<StateLocationAdap
         holder.nameState.setText(aState.getNameState());
 
         // Every row gets the same handler. Rows differ only in the id they report.
-        holder.setVideoClickListener(pickStateHadle);
+        holder.setPickStateHandle(pickStateHandle);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class StateLocationAdapter extends RecyclerView.Adapter<StateLocationAdap
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         private TextView nameState;
-        private PickStateInterface pickStateHadle;
+        private PickStateInterface pickStateHandle;
 
 
         public ViewHolder(View itemView) {
@@ -79,14 +79,14 @@ public class StateLocationAdapter extends RecyclerView.Adapter<StateLocationAdap
 
         }
 
-        public void setVideoClickListener(PickStateInterface videoClickListener) {
-            this.pickStateHadle = videoClickListener;
+        public void setPickStateHandle(PickStateInterface pickStateHandle) {
+            this.pickStateHandle = pickStateHandle;
         }
 
         @Override
         public void onClick(View v) {
 
-            pickStateHadle.onPickState(v, stateList.get(getAdapterPosition()).getId(), false);
+            pickStateHandle.onPickState(v, stateList.get(getAdapterPosition()).getId(), false);
 
         }
 
@@ -95,7 +95,7 @@ public class StateLocationAdapter extends RecyclerView.Adapter<StateLocationAdap
 
             // Long presses reach the same handler with the flag set to true. Returning true stops
             // a click from also firing.
-            pickStateHadle.onPickState(v, stateList.get(getAdapterPosition()).getId(), true);
+            pickStateHandle.onPickState(v, stateList.get(getAdapterPosition()).getId(), true);
 
             return true;
 

@@ -114,10 +114,10 @@ public class NotificationsFragment extends Fragment {
                         JSONObject item = arr.getJSONObject(jsonIndex);
 
                         String title = item.getString("n");
-                        String thumnailCode = item.getString("i");
+                        String thumbnailCode = item.getString("i");
                         String link = item.getString("l");
 
-                        mListVideo.add(new Video(thumnailCode, title, link));
+                        mListVideo.add(new Video(thumbnailCode, title, link));
                     }
                     // This reverses the whole list, so file order holds only because the list
                     // starts empty.
