@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Button btnLearnByVideo = (Button) findViewById(R.id.learnBtn);
+        Button btnLearnByVideo = findViewById(R.id.learnBtn);
         btnLearnByVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
 
         printKeyHash(this);
 
-        Button btnPracticeTest = (Button) findViewById(R.id.testBtn);
+        Button btnPracticeTest = findViewById(R.id.testBtn);
         btnPracticeTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,7 +36,7 @@ public class LoginDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_dialog, container, false);
 
-        ImageButton closeButton = (ImageButton) view.findViewById(R.id.closeButton);
+        ImageButton closeButton = view.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class LoginDialog extends DialogFragment {
             }
         });
 
-        Button loginButton = (Button) view.findViewById(R.id.loginBtn);
+        Button loginButton = view.findViewById(R.id.loginBtn);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

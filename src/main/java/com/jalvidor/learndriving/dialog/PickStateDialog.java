@@ -66,7 +66,7 @@ public class PickStateDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pickstate_dialog, container, false);
 
-        ImageButton closeButton = (ImageButton) view.findViewById(R.id.closeButton);
+        ImageButton closeButton = view.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class PickStateDialog extends DialogFragment {
             }
         });
 
-        mStateRecycler = (RecyclerView) view.findViewById(R.id.stateList);
+        mStateRecycler = view.findViewById(R.id.stateList);
         // A fresh list each time the view is built, so createStateList never adds onto rows from
         // an earlier view.
         mListState = new ArrayList<>();

@@ -95,26 +95,26 @@ public class ResultTestDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_testresult_dialog, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         progressBar.setIndeterminate(false);
         // Integer percentage, truncated toward zero; totalQues must be non-zero. Example: 17 of 20
         // gives 1700/20 = 85, and 19 of 30 gives 1900/30 = 63.
         int percent = correctChoice*100/totalQues;
         progressBar.setProgress(percent);
 
-        progressTextview = (TextView) view.findViewById(R.id.text_view_progress);
+        progressTextview = view.findViewById(R.id.text_view_progress);
         // The label shows the same truncated value as the bar.
         progressTextview.setText(percent + "%");
 
-        correctTextview = (TextView) view.findViewById(R.id.text_view_corect);
-        incorrectTextview = (TextView) view.findViewById(R.id.text_view_incorrect);
+        correctTextview = view.findViewById(R.id.text_view_corect);
+        incorrectTextview = view.findViewById(R.id.text_view_incorrect);
 
         correctTextview.setText(correctChoice + " correct");
         // Unanswered questions count as incorrect here, since didNumQues is not used.
         incorrectTextview.setText((totalQues - correctChoice) + " incorrect");
 
-        resultTextView = (TextView) view.findViewById(R.id.resultText);
-        detailResultTextView = (TextView) view.findViewById(R.id.detailResultText);
+        resultTextView = view.findViewById(R.id.resultText);
+        detailResultTextView = view.findViewById(R.id.detailResultText);
 
 
         // detect Pass or missed
@@ -134,10 +134,10 @@ public class ResultTestDialog extends DialogFragment {
         resultTextView.setText(resultText);
         detailResultTextView.setText(detailText);
 
-        closeButton = (ImageButton) view.findViewById(R.id.closeButton);
-        reviewBtn = (Button) view.findViewById(R.id.reviewBtn);
-        restartBtn = (Button) view.findViewById(R.id.restartBtn);
-        nextBtn = (Button) view.findViewById(R.id.nextTestBtn);
+        closeButton = view.findViewById(R.id.closeButton);
+        reviewBtn = view.findViewById(R.id.reviewBtn);
+        restartBtn = view.findViewById(R.id.restartBtn);
+        nextBtn = view.findViewById(R.id.nextTestBtn);
 
         // set on click
         closeButton.setOnClickListener(new View.OnClickListener() {

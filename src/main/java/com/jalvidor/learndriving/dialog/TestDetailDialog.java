@@ -63,7 +63,7 @@ public class TestDetailDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detailtest_dialog, container, false);
 
-        ImageButton closeButton = (ImageButton) view.findViewById(R.id.closeButton);
+        ImageButton closeButton = view.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,10 +71,10 @@ public class TestDetailDialog extends DialogFragment {
             }
         });
 
-        mNameTest = (TextView) view.findViewById(R.id.nameTest);
+        mNameTest = view.findViewById(R.id.nameTest);
         mNameTest.setText(mTest.getNameTest());
 
-        mOverView = (TextView) view.findViewById(R.id.overview);
+        mOverView = view.findViewById(R.id.overview);
 
 
         mTest.getIdTest();
@@ -89,16 +89,16 @@ public class TestDetailDialog extends DialogFragment {
 
         mOverView.setText(location.getSummary());
 
-        mTotal = (TextView) view.findViewById(R.id.totalQues);
+        mTotal = view.findViewById(R.id.totalQues);
         String quesLength = "Number of questions: " + mTest.getNumQues();
         mTotal.setText(quesLength);
 
-        mPassScore = (TextView) view.findViewById(R.id.passScore);
+        mPassScore = view.findViewById(R.id.passScore);
         String passScorePre = "Passing score: " + String.valueOf(location.getPassScore());
         mPassScore.setText(passScorePre);
 
         //button
-        Button button = (Button) view.findViewById(R.id.startTest);
+        Button button = view.findViewById(R.id.startTest);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

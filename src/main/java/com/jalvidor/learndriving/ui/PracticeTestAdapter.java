@@ -115,9 +115,9 @@ public class PracticeTestAdapter extends RecyclerView.Adapter<PracticeTestAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mNameTest= (TextView) itemView.findViewById(R.id.nameTest);
-            mNumQues= (TextView) itemView.findViewById(R.id.numQues);
-            mResult= (TextView) itemView.findViewById(R.id.result);
+            mNameTest= itemView.findViewById(R.id.nameTest);
+            mNumQues= itemView.findViewById(R.id.numQues);
+            mResult= itemView.findViewById(R.id.result);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -72,7 +72,7 @@ public class StateLocationAdapter extends RecyclerView.Adapter<StateLocationAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            nameState = (TextView) itemView.findViewById(R.id.nameState);
+            nameState = itemView.findViewById(R.id.nameState);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -88,8 +88,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mImageItem = (ImageView) itemView.findViewById(R.id.videoImage);
-            mTitleVideo = (TextView) itemView.findViewById(R.id.nameVideo);
+            mImageItem = itemView.findViewById(R.id.videoImage);
+            mTitleVideo = itemView.findViewById(R.id.nameVideo);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

@@ -1,6 +1,5 @@
 package com.jalvidor.learndriving.ui.notifications;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the videos for the saved state. getContext() is cast to LearnByVideo and Activity, so it
+ * Shows the videos for the saved state. getContext() is cast to LearnByVideo, so it
  * must be hosted there.
  */
 public class NotificationsFragment extends Fragment {
@@ -55,7 +54,7 @@ public class NotificationsFragment extends Fragment {
                 ViewModelProviders.of(this).get(NotificationsViewModel.class);
         View root = inflater.inflate(R.layout.fragment_notifications, container, false);
 
-        mVideoRecycler = (RecyclerView)root.findViewById(R.id.testVideoRecycle);
+        mVideoRecycler = root.findViewById(R.id.testVideoRecycle);
 
         mListVideo = new ArrayList<>();
         createVideoList();
@@ -73,7 +72,7 @@ public class NotificationsFragment extends Fragment {
 
         final RequestQueue queue = Volley.newRequestQueue(getContext());
 
-        SharedPreferences sharedPref = ((Activity)getContext()).getSharedPreferences("data",Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getContext().getSharedPreferences("data",Context.MODE_PRIVATE);
         // Falls back to state id 1 when no state has been saved yet.
         int savedStateID = sharedPref.getInt(getString(R.string.saved_state), 1);
         String state = LocationDatasource.getInstance(getContext()).getLocation(savedStateID).getState();
