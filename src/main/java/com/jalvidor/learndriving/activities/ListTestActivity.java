@@ -202,7 +202,7 @@ public class ListTestActivity extends BaseActivity {
             // Multiplying before dividing keeps integer precision. For example, 18 of 20 gives
             // 18*100/20 = 90, shown as "90 %", and 13 of 40 gives 32 (32.5 truncated). A total of
             // 0 throws ArithmeticException.
-            practiceTest.setResult(String.valueOf(test.getPassScore() * 100 / location.getTotalQues()) + " %");
+            practiceTest.setResult(test.getPassScore() * 100 / location.getTotalQues() + " %");
         }
     }
 

@@ -151,7 +151,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		}
 
 		// The handle is closed right away; only whether it opened matters.
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -177,8 +177,6 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			
 			System.out.println("aaaaaa create myInput " + path);
 			
-			@SuppressWarnings("unused")
-			InputStream input = new FileInputStream(file);
 			System.out.println("aaaaaa Input");
 			
 			myInput = new FileInputStream(file);

@@ -126,7 +126,7 @@ public class TestDatasource {
 		
 		
 		
-		return database.update(TABLE_NAME, values, COLUMN_ID + "=?", new String[]{String.valueOf(test.getId())}) == 1 ? true : false;
+		return database.update(TABLE_NAME, values, COLUMN_ID + "=?", new String[]{String.valueOf(test.getId())}) == 1;
 	}
 	
 }

@@ -21,9 +21,7 @@ import java.util.Arrays;
 public class LoginDialog extends DialogFragment {
 
     public static LoginDialog newInstance(Context context) {
-        LoginDialog loginDialog = new LoginDialog();
-
-        return loginDialog;
+        return new LoginDialog();
     }
 
     @Override

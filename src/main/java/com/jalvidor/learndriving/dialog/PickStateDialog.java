@@ -33,9 +33,7 @@ public class PickStateDialog extends DialogFragment {
     private PickStateInterface pickStateHandle;
 
     public static PickStateDialog newInstance(Context context) {
-        PickStateDialog pickStateDialog = new PickStateDialog(context);
-
-        return pickStateDialog;
+        return new PickStateDialog(context);
     }
 
 

@@ -41,10 +41,8 @@ public class ResultTestDialog extends DialogFragment {
     private int mPassScore;
 
     public static ResultTestDialog newInstance(Context context, int totalQues, int didNumQues, int correctChoice, int idTest, int idLocationState, int passScore) {
-        ResultTestDialog resultTestDialog = new ResultTestDialog(context, totalQues, didNumQues, correctChoice,
+        return new ResultTestDialog(context, totalQues, didNumQues, correctChoice,
                 idTest, idLocationState, passScore);
-
-        return resultTestDialog;
     }
 
 

@@ -32,9 +32,7 @@ public class TestDetailDialog extends DialogFragment {
     private PracticeTest mTest;
 
     public static TestDetailDialog newInstance(Context context, PracticeTest test) {
-        TestDetailDialog detailDialog = new TestDetailDialog(context, test);
-
-        return detailDialog;
+        return new TestDetailDialog(context, test);
     }
 
 
@@ -76,8 +74,6 @@ public class TestDetailDialog extends DialogFragment {
 
         mOverView = view.findViewById(R.id.overview);
 
-
-        mTest.getIdTest();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 
         // Falls back to location id 1 when no state has been saved in the "data" preferences.
@@ -94,7 +90,7 @@ public class TestDetailDialog extends DialogFragment {
         mTotal.setText(quesLength);
 
         mPassScore = view.findViewById(R.id.passScore);
-        String passScorePre = "Passing score: " + String.valueOf(location.getPassScore());
+        String passScorePre = "Passing score: " + location.getPassScore();
         mPassScore.setText(passScorePre);
 
         //button

@@ -38,9 +38,7 @@ public class PracticeTestAdapter extends RecyclerView.Adapter<PracticeTestAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mBaseActivity).inflate(R.layout.row_test, parent, false);
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -39,9 +39,7 @@ public class StateLocationAdapter extends RecyclerView.Adapter<StateLocationAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_location, parent, false);
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
