@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
     }
 
     /**
-     * Logs the SHA-1 digest of each signing certificate, Base64-encoded. Flag 0 is DEFAULT, whose
+     * Logs the SHA-1 digest of each signing certificate, Base64-encoded with DEFAULT, whose
      * output ends with a newline. It returns the last digest, or null if the lookup throws.
      */
     public static String printKeyHash(Activity context) {
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements GetUserCallback.IGetUs
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                key = new String(Base64.encode(md.digest(), 0));
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
                 Log.e("Key Hash=", key);
             }

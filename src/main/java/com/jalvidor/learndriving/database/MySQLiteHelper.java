@@ -84,12 +84,12 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Opens the copied file read-only and passes its stored version, with 1 as the target.
+	 * Opens the copied file read-only and passes its stored version, with DATABASE_VERSION as the target.
 	 */
 	public void update() {
 		SQLiteDatabase sqlDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
 		int oldVersion = sqlDB.getVersion();
-		int newVersion = 1;
+		int newVersion = DATABASE_VERSION;
 		this.onUpgrade(sqlDB, oldVersion, newVersion);
 		sqlDB.close();
 	}
